@@ -1,0 +1,191 @@
+package TeltaRo;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * displays a list of items and returns the one the user picks
+ */
+public final class ListScreen extends BaseCanvas {
+	private String[] items;
+	private int selected;
+	private String title;
+	private boolean chosen, cancelled;
+
+	private int lineHeight;
+	private int listTop;
+
+	/**
+	 * Unlike MenuScreen there is no scrolling, so items that do not fit are drawn off screen.
+	 */
+	public ListScreen(String heading, String[] menuItems) {
+		items = menuItems;
+		title = heading;
+		selected = 0;
+	}
+
+	public final void renderContent(Graphics g) {
+		int screen_w, screen_h;
+
+		screen_w = this.getWidth();
+		screen_h = this.getHeight();
+		// clear background
+		g.setColor(AppState.backgroundColor);
+		g.fillRect(0, 0, screen_w, screen_h);
+		// set font
+		if (screen_h < 170) {
+			g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
+					Font.SIZE_SMALL));
+			lineHeight = g.getFont().getHeight();
+		}
+		else {
+			if (screen_h < 400) {
+				g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
+						Font.SIZE_MEDIUM));
+				lineHeight = g.getFont().getHeight();
+			}
+			else {
+				g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
+						Font.SIZE_LARGE));
+				lineHeight = g.getFont().getHeight();
+			}
+		}
+		int topMargin = 0;
+		if (title != null)
+			topMargin = topMargin + lineHeight;
+		int heading_h = 0;
+		if (title != null)
+			heading_h = topMargin + lineHeight / 2;
+		if (title != null) {
+			g.setColor(tint(192));
+			g.drawString(title, screen_w / 2, heading_h - lineHeight,
+					Graphics.HCENTER | Graphics.TOP);
+		}
+		// position of top of list is halfway between bottom of heading and bottom of
+		// screen,
+		// minus half the size of the list
+		listTop = heading_h + (screen_h - heading_h) / 2 - (items.length * lineHeight)
+				/ 2;
+
+		g.setColor(tint(176));
+		g.drawRect(5, heading_h + 5, screen_w - 11, screen_h
+				- (heading_h + 11));
+		g.setColor(tint(48));
+		g.fillRect(6, heading_h + 6, screen_w - 12, screen_h
+				- (heading_h + 12));
+		int highlightColour2 = tint(80);
+		int currColour = tint(176);
+		for (int i = 0; i < items.length; i++) {
+			// Only the selected row gets a filled bar and the full highlight colour.
+			if (i == selected) {
+				g.setColor(highlightColour2);
+				g.fillRect(12, listTop + i * lineHeight, screen_w - 24, lineHeight);
+				g.setColor(AppState.highlightColor);
+				g.drawString(items[i], screen_w / 2, listTop + i * lineHeight,
+						Graphics.HCENTER | Graphics.TOP);
+			}
+			else {
+				g.setColor(currColour);
+				g.drawString(items[i], screen_w / 2, listTop + i * lineHeight,
+						Graphics.HCENTER | Graphics.TOP);
+			}
+		}
+	}
+
+	protected final void keyPressed(int num) {
+		if (AppState.keysEnabled == false)
+			return;
+
+		// Up from the first item wraps to the last, and down from the last wraps to the first.
+		if (num == keyCodes[0]) {
+			// up
+			selected--;
+			if (selected < 0)
+				selected = items.length - 1;
+		}
+		if (num == keyCodes[1]) {
+			// down
+			selected++;
+			if (selected >= items.length)
+				selected = 0;
+		}
+		if (num == keyCodes[4]) {
+			// fire
+			chosen = true;
+		}
+		if (num == keyCodes[5]) {
+			// back
+			cancelled = true;
+		}
+		repaint();
+	}
+
+	protected final void pointerPressed(int x, int y) {
+		if (AppState.touchMode == false) {
+			return;
+		}
+		// A y exactly on a row boundary matches no row.
+		for (int i = 0; i < items.length; i++) {
+			if (listTop + i * lineHeight < y
+				&& y < listTop + (i + 1) * lineHeight) {
+				// selected
+				selected = i;
+				break;
+			}
+		}
+
+		repaint();
+	}
+
+	protected final void pointerDragged(int x, int y) {
+		if (AppState.touchMode == false) {
+			return;
+		}
+		for (int i = 0; i < items.length; i++) {
+			if (listTop + i * lineHeight < y
+				&& y < listTop + (i + 1) * lineHeight) {
+				// selected
+				selected = i;
+				break;
+			}
+		}
+
+		repaint();
+	}
+
+	/**
+	 * Press and drag only move the highlight; release also chooses.
+	 */
+	protected final void pointerReleased(int x, int y) {
+		if (AppState.touchMode == false) {
+			return;
+		}
+		for (int i = 0; i < items.length; i++) {
+			if (listTop + i * lineHeight < y && y < listTop + (i + 1) * lineHeight) {
+				// selected
+				selected = i;
+				chosen = true;
+				break;
+			}
+		}
+
+		repaint();
+	}
+
+	/**
+	 * Blocks, polling every 20 ms. It returns "" on back and leaves this screen showing; the
+	 * previous screen is only recorded for goBack().
+	 */
+	public final String select() {
+		this.setReturnScreen((BaseCanvas)AppState.midlet.getDisplayable());
+		AppState.midlet.setDisplayable(this);
+		chosen = false;
+		cancelled = false;
+		while (chosen == false && cancelled == false)
+			pause(20);
+		if (cancelled)
+			return "";
+		else
+			return items[selected];
+	}
+}
