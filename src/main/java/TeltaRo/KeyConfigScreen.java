@@ -162,7 +162,7 @@ public final class KeyConfigScreen extends BaseCanvas {
 		repaint();
 	}
 
-	protected final void pointerPressed(int x, int y) {
+	protected final void pointerReleased(int x, int y) {
 		if (phase == 0) {
 			AppState.touchMode = true;
 			AppState.keysEnabled = false;

@@ -65,12 +65,6 @@ public final class MenuScreen extends BaseCanvas {
 					Graphics.HCENTER | Graphics.TOP);
 		}
 
-		// position of top of list is halfway between bottom of heading and bottom of
-		// screen,
-		// minus half the size of the list
-		listTop = heading_h + (screen_h - heading_h) / 2 - (items.length * lineHeight)
-				/ 2;
-
 		g.setColor(tint(176));
 		g.drawRect(5, heading_h + 5, screen_w - 11, screen_h
 				- (heading_h + 11));
@@ -114,6 +108,8 @@ public final class MenuScreen extends BaseCanvas {
 						| Graphics.TOP);
 			}
 		}
+		// rows are hit where they are drawn: from the top of the frame, moved by the scroll
+		listTop = heading_h + lineHeight / 2 + scrollOffset;
 	}
 
 	protected final void keyPressed(int num) {
@@ -148,8 +144,7 @@ public final class MenuScreen extends BaseCanvas {
 		if (AppState.touchMode == false) {
 			return;
 		}
-		// Hit testing uses listTop and ignores scrollOffset; a y exactly on a row boundary matches
-		// no row.
+		// A y exactly on a row boundary matches no row.
 		for (int i = 0; i < items.length; i++) {
 			if (listTop + i * lineHeight < y
 				&& y < listTop + (i + 1) * lineHeight) {

@@ -124,7 +124,7 @@ public final class TextScreen extends BaseCanvas {
 		repaint();
 	}
 
-	protected final void pointerPressed(int x, int y) {
+	protected final void pointerReleased(int x, int y) {
 		if (AppState.touchMode == false) {
 			return;
 		}

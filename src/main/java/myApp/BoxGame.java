@@ -102,7 +102,6 @@ public final class BoxGame extends AppScreen
 		String[]items={"up", "down", "left", "right", "select", "menu"};
 		KeyConfigScreen foo1;
 		foo1=new KeyConfigScreen();
-		foo1.confirm();
 		foo1.restore(items);
 
 		//build the main menu
@@ -121,7 +120,6 @@ public final class BoxGame extends AppScreen
 			if(action.startsWith("exit"))
 			{
 				shutdown();
-				goBack();
 			}
 			if(action.startsWith("kbd.config"))
 			{
@@ -216,14 +214,11 @@ public final class BoxGame extends AppScreen
 		playing=true;
 		while (!AppState.stopRequested) {
 
-			while (AppState.paused) {
+			// Play pauses while the canvas cannot draw.
+			while (AppState.paused || !canDraw) {
 				pause(20);
 				repaint();
 			}
-			// Play pauses while the canvas cannot draw.
-			if (canDraw)
-			AppState.paused=false;
-			else AppState.paused=true;
 
 			if (state==103)
 			{
