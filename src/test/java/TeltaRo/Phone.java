@@ -67,6 +67,14 @@ public final class Phone {
 		press(keys[which]);
 	}
 
+	public static void hold(int which) {
+		display().keyPressed(keys[which]);
+	}
+
+	public static void letGo(int which) {
+		display().keyReleased(keys[which]);
+	}
+
 	public static void tap(int x, int y) {
 		display().pointerPressed(x, y);
 		pause(50);
@@ -101,6 +109,35 @@ public final class Phone {
 			key(DOWN);
 		Assert.assertEquals(item, items()[(Integer)get(current(), "selected")]);
 		key(SELECT);
+	}
+
+	/** From the main menu, with keys, to the start of a level. */
+	public static void play(String pack, String level) {
+		choose("play game");
+		waitFor("the pack list", () -> "select".equals(title()));
+		choose(pack);
+		waitFor("the level list", () -> "select level".equals(title()));
+		choose(level);
+		waitFor("level " + level, () -> current() == AppState.currentScreen
+				&& (Boolean)get(current(), "playing") && game("levelNumber") == Integer.parseInt(level));
+	}
+
+	/** An int field of the game screen, such as moveCount or levelNumber. */
+	public static int game(String field) {
+		return (Integer)get(AppState.currentScreen, field);
+	}
+
+	public static int[][] board() {
+		return (int[][])get(AppState.currentScreen, "board");
+	}
+
+	/** Where the player stands: x, y. */
+	public static String player() {
+		for (int x = 0; x < 10; x++)
+			for (int y = 0; y < 10; y++)
+				if (board()[x][y] == 2 || board()[x][y] == 3)
+					return x + "," + y;
+		return null;
 	}
 
 	/** The middle of row i of the ListScreen on screen. */

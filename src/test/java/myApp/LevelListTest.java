@@ -1,0 +1,23 @@
+package myApp;
+
+import static org.junit.Assert.*;
+
+import TeltaRo.Phone;
+import org.junit.Test;
+
+public class LevelListTest {
+	@Test
+	public void lockedLevelsAreListedButNotPlayedAndBackReturns() {
+		Phone.startWithKeys();
+		Phone.choose("play game");
+		Phone.waitFor("the pack list", () -> "select".equals(Phone.title()));
+		Phone.choose("level pack 2");
+		Phone.waitFor("the level list", () -> "select level".equals(Phone.title()));
+		assertArrayEquals(new String[] { "1", "2 [locked]" }, Phone.items());
+		Phone.choose("2 [locked]");
+		Phone.pause(200);
+		assertEquals("a locked level does not start", "select level", Phone.title());
+		Phone.key(Phone.MENU);
+		Phone.waitFor("the main menu", () -> "heavy box 2".equals(Phone.title()));
+	}
+}
