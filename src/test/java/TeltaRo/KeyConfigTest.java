@@ -20,7 +20,7 @@ public class KeyConfigTest {
 		assertEquals("a key given twice is not taken", 2, Phone.get(screen, "keyIndex"));
 		for (int code : new int[] { 52, 54, 53, 35 })
 			Phone.press(code);
-		Phone.waitFor("the main menu", () -> "heavy box 2".equals(Phone.title()));
+		Phone.waitForTitle("heavy box 2");
 		int[] given = { 50, 56, 52, 54, 53, 35 };
 		assertArrayEquals(given, BaseCanvas.keyCodes);
 		assertFalse(AppState.touchMode);

@@ -19,12 +19,12 @@ public class MenuKeysTest {
 	@Test
 	public void mainMenuMovesWrapsAndChooses() {
 		Phone.choose("play game");
-		Phone.waitFor("the pack list", () -> "select".equals(Phone.title()));
+		Phone.waitForTitle("select");
 		Phone.key(Phone.MENU); // back re-asks for a pack
 		Phone.choose("level pack 2");
-		Phone.waitFor("the level list", () -> "select level".equals(Phone.title()));
+		Phone.waitForTitle("select level");
 		Phone.key(Phone.MENU);
-		Phone.waitFor("the main menu", () -> "heavy box 2".equals(Phone.title()));
+		Phone.waitForTitle("heavy box 2");
 		assertEquals(0, selected());
 		Phone.key(Phone.UP);
 		assertEquals("up from the first wraps to the last", 4, selected());
@@ -35,15 +35,13 @@ public class MenuKeysTest {
 	@Test
 	public void helpAndAboutShowTheirTextAndGoBackOnAKey() {
 		Phone.choose("help");
-		Phone.waitFor("help", () -> Phone.current() instanceof TextScreen);
-		assertTrue(((String)Phone.get(Phone.current(), "text")).startsWith("heavy box 2 help:"));
+		assertTrue(Phone.message().startsWith("heavy box 2 help:"));
 		Phone.press(49);
-		Phone.waitFor("the main menu", () -> "heavy box 2".equals(Phone.title()));
+		Phone.waitForTitle("heavy box 2");
 		Phone.choose("about");
-		Phone.waitFor("about", () -> Phone.current() instanceof TextScreen);
-		assertTrue(((String)Phone.get(Phone.current(), "text")).contains("v1.0"));
+		assertTrue(Phone.message().contains("v1.0"));
 		Phone.key(Phone.SELECT);
-		Phone.waitFor("the main menu", () -> "heavy box 2".equals(Phone.title()));
+		Phone.waitForTitle("heavy box 2");
 	}
 
 	@Test

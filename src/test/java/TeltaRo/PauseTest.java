@@ -20,12 +20,12 @@ public class PauseTest {
 		Phone.waitFor("the switch-back notice", () -> !BaseCanvas.canDraw);
 		menuHeld();
 		BaseCanvas.orientation = BaseCanvas.PORTRAIT;
-		Phone.waitFor("the in-game menu", () -> "menu".equals(Phone.title()));
+		Phone.waitForTitle("menu");
 		Phone.choose("resume");
 
 		MIDletBridge.getMIDletAccess().pauseApp();
 		menuHeld();
 		MIDletBridge.getMIDletAccess().startApp();
-		Phone.waitFor("the in-game menu", () -> "menu".equals(Phone.title()));
+		Phone.waitForTitle("menu");
 	}
 }

@@ -36,7 +36,7 @@ public final class Phone {
 	public static void startWithTouch() {
 		start();
 		tap(88, 110);
-		waitFor("the main menu", () -> "heavy box 2".equals(title()));
+		waitForTitle("heavy box 2");
 	}
 
 	public static void giveKeys(int[] codes) {
@@ -45,7 +45,7 @@ public final class Phone {
 		for (int i = 0; i < codes.length; i++)
 			press(codes[i]);
 		keys = codes;
-		waitFor("the main menu", () -> "heavy box 2".equals(title()));
+		waitForTitle("heavy box 2");
 	}
 
 	static DisplayAccess display() {
@@ -65,6 +65,11 @@ public final class Phone {
 
 	public static void key(int which) {
 		press(keys[which]);
+	}
+
+	public static void keys(int... which) {
+		for (int k : which)
+			key(k);
 	}
 
 	public static void hold(int which) {
@@ -114,12 +119,17 @@ public final class Phone {
 	/** From the main menu, with keys, to the start of a level. */
 	public static void play(String pack, String level) {
 		choose("play game");
-		waitFor("the pack list", () -> "select".equals(title()));
+		waitForTitle("select");
 		choose(pack);
-		waitFor("the level list", () -> "select level".equals(title()));
+		waitForTitle("select level");
 		choose(level);
-		waitFor("level " + level, () -> current() == AppState.currentScreen
-				&& (Boolean)get(current(), "playing") && game("levelNumber") == Integer.parseInt(level));
+		waitForLevel(Integer.parseInt(level));
+	}
+
+	/** Waits until the level is on screen and in play. */
+	public static void waitForLevel(int level) {
+		waitFor("level " + level, () -> current() == AppState.currentScreen && (Boolean)get(current(), "playing")
+				&& game("levelNumber") == level && game("state") == 103);
 	}
 
 	/** An int field of the game screen, such as moveCount or levelNumber. */
@@ -140,16 +150,33 @@ public final class Phone {
 		return null;
 	}
 
+	/** The line height of the list on screen, once it is drawn. */
+	public static int lineHeight() {
+		waitFor("the list drawn", () -> current() instanceof ListScreen || current() instanceof MenuScreen);
+		waitFor("the list drawn", () -> (Integer)get(current(), "lineHeight") > 0);
+		return (Integer)get(current(), "lineHeight");
+	}
+
 	/** The middle of row i of the ListScreen on screen. */
 	public static int rowY(int i) {
-		int line = (Integer)get(current(), "lineHeight");
+		int line = lineHeight();
 		return (Integer)get(current(), "listTop") + i * line + line / 2;
+	}
+
+	/** Waits for a TextScreen and returns its text. */
+	public static String message() {
+		waitFor("a message", () -> current() instanceof TextScreen);
+		return (String)get(current(), "text");
 	}
 
 	public static void waitFor(String what, java.util.function.BooleanSupplier condition) {
 		for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean(); pause(10))
 			if (System.currentTimeMillis() > end)
 				Assert.fail("waited for " + what + "; on screen: " + current());
+	}
+
+	public static void waitForTitle(String title) {
+		waitFor(title, () -> title.equals(title()));
 	}
 
 	public static void pause(long millis) {

@@ -11,7 +11,7 @@ public class TouchConfigTest {
 		Phone.display().pointerPressed(88, 110);
 		Phone.pause(50);
 		Phone.display().pointerReleased(88, 110);
-		Phone.waitFor("the main menu", () -> "heavy box 2".equals(Phone.title()));
+		Phone.waitForTitle("heavy box 2");
 		Phone.pause(200);
 		assertEquals("the touch chose nothing on the main menu", "heavy box 2", Phone.title());
 		assertTrue(AppState.touchMode);

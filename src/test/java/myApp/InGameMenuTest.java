@@ -3,13 +3,12 @@ package myApp;
 import static org.junit.Assert.*;
 
 import TeltaRo.Phone;
-import TeltaRo.TextScreen;
 import org.junit.Test;
 
 public class InGameMenuTest {
 	static void menu(String item) {
 		Phone.key(Phone.MENU);
-		Phone.waitFor("the in-game menu", () -> "menu".equals(Phone.title()));
+		Phone.waitForTitle("menu");
 		Phone.choose(item);
 	}
 
@@ -32,9 +31,8 @@ public class InGameMenuTest {
 		Phone.waitFor("the level as it started", () -> "3,4".equals(Phone.player()));
 		assertEquals(0, Phone.game("moveCount"));
 		menu("exit");
-		Phone.waitFor("the goodbye", () -> Phone.current() instanceof TextScreen);
-		assertTrue(((String)Phone.get(Phone.current(), "text")).startsWith("Thanks for playing"));
+		assertTrue(Phone.message().startsWith("Thanks for playing"));
 		Phone.key(Phone.SELECT);
-		Phone.waitFor("the main menu", () -> "heavy box 2".equals(Phone.title()));
+		Phone.waitForTitle("heavy box 2");
 	}
 }

@@ -10,14 +10,14 @@ public class LevelListTest {
 	public void lockedLevelsAreListedButNotPlayedAndBackReturns() {
 		Phone.startWithKeys();
 		Phone.choose("play game");
-		Phone.waitFor("the pack list", () -> "select".equals(Phone.title()));
+		Phone.waitForTitle("select");
 		Phone.choose("level pack 2");
-		Phone.waitFor("the level list", () -> "select level".equals(Phone.title()));
+		Phone.waitForTitle("select level");
 		assertArrayEquals(new String[] { "1", "2 [locked]" }, Phone.items());
 		Phone.choose("2 [locked]");
 		Phone.pause(200);
 		assertEquals("a locked level does not start", "select level", Phone.title());
 		Phone.key(Phone.MENU);
-		Phone.waitFor("the main menu", () -> "heavy box 2".equals(Phone.title()));
+		Phone.waitForTitle("heavy box 2");
 	}
 }
