@@ -2,8 +2,8 @@ package TeltaRo;
 
 import static org.junit.Assert.*;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import myApp.HeavyBox2;
 import org.junit.Test;
@@ -12,7 +12,7 @@ import org.microemu.MIDletBridge;
 public class ExitTest {
 	@Test
 	public void exitEndsTheMidletOnceWithNoError() {
-		List<Throwable> thrown = new ArrayList<Throwable>();
+		List<Throwable> thrown = new Vector<Throwable>(); // filled by the game's threads
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
 		Phone.startWithKeys();
 		Phone.choose("exit");
