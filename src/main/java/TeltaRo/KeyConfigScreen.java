@@ -237,6 +237,7 @@ public final class KeyConfigScreen extends BaseCanvas {
 		// Neither marker found, so the user is asked again.
 		if (loaded == false) {
 			// no saved configuration found
+			f.close();
 			configure(s);
 		}
 	}

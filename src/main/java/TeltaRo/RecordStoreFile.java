@@ -68,7 +68,7 @@ public final class RecordStoreFile
 	  byte[] data=null;
 	  
 	  try {
-	    data=store.getRecord(1);
+	    data=store.getRecord(id);
 	  } catch(Exception e){}
 	  if (data!=null)
 		  for(int i=0;i<data.length;i++) 
@@ -83,13 +83,13 @@ public final class RecordStoreFile
 	  byte[] data=null;
 	  
 	  try {
-	    data=store.getRecord(1);
+	    data=store.getRecord(recNum);
 	  } catch(Exception e){}
 	  if (data!=null)
 	    for(int i=0;i<data.length;i++)
 	    {
-          // At most the first five bytes are kept, each byte cast to a char.
-          if (i<5)
+          // At most the first size bytes are kept, each byte cast to a char.
+          if (i<size)
             txt=txt+(char)data[i];
 	    }
 	  return txt;
@@ -99,7 +99,7 @@ public final class RecordStoreFile
 	{
 	  byte[] data=null;
 	  try {
-	    data=store.getRecord(1);
+	    data=store.getRecord(recNum);
 	  } catch(Exception e){}
 	  return data;
 	}	

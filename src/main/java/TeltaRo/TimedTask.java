@@ -4,7 +4,7 @@ package TeltaRo;
 abstract public class TimedTask {
 	// delays in milliseconds before the first run and between later runs
 	public int initialDelay, intervalDelay;
-	private boolean cancelRequested;
+	private volatile boolean cancelRequested;
 	public boolean done;
 
 	/**

@@ -897,6 +897,7 @@ public final class BoxGame extends AppScreen
 		try {
 			data=new byte[resource.available()];
 			resource.read(data);
+			resource.close();
 			dataPos=0;
 		}
 		catch (Exception e){
