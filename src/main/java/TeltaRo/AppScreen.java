@@ -3,7 +3,7 @@ package TeltaRo;
 abstract public class AppScreen extends BaseCanvas {
 	private Thread workerThread;
 
-	protected static String heading, subtitle, footer, notice, warning, status;
+	protected static String appName, author, website, helpText, aboutText, goodbyeText;
 
 	/**
 	 * The flags are reset before the worker starts, because the worker sets sizeKnown when it

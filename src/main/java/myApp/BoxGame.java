@@ -77,10 +77,10 @@ public final class BoxGame extends AppScreen
 		buildBoardImage();
 		levelLoaded=false;
 
-		heading="heavy box 2";
-		subtitle="sample studio";
-		footer="samplestudio.example";
-		notice=heading + " help:\n"
+		appName="heavy box 2";
+		author="sample studio";
+		website="samplestudio.example";
+		helpText=appName + " help:\n"
 		+"This is a classic game where you have"
 		+" to push the heavy boxes to put them in"
 		+" place (on the little green squares)."
@@ -88,15 +88,15 @@ public final class BoxGame extends AppScreen
 		+" one box at a time."
 		;
 
-		warning=heading+"\n"
+		aboutText=appName+"\n"
 		+"v1.0"+"\n"
-		+"by "+subtitle+"\n"
+		+"by "+author+"\n"
 
 		+"\n"
-		+footer;
+		+website;
 
-		status="\nThanks for playing "+heading+".\n"
-		+"For more games visit "+footer;
+		goodbyeText="\nThanks for playing "+appName+".\n"
+		+"For more games visit "+website;
 
 		// Key order sets keyCodes indices: 0-3 are up, down, left and right, and 5 is menu.
 		String[]items={"up", "down", "left", "right", "select", "menu"};
@@ -107,7 +107,7 @@ public final class BoxGame extends AppScreen
 		//build the main menu
 		String menuItems[]={"play game","kbd.config","help","about","exit"};
 		ListScreen mainMenu;
-		mainMenu=new ListScreen(heading,menuItems);		
+		mainMenu=new ListScreen(appName,menuItems);		
 
 		//menu loop
 		while(!AppState.stopRequested)
@@ -129,8 +129,8 @@ public final class BoxGame extends AppScreen
 				cfgScreen.confirm();
 				cfgScreen.configure(cfg);
 			}
-			if(action.startsWith("help")) showMessage(notice);
-			if(action.startsWith("about")) showMessage(warning);
+			if(action.startsWith("help")) showMessage(helpText);
+			if(action.startsWith("about")) showMessage(aboutText);
 
 
 			if(action.startsWith("play game"))
@@ -242,10 +242,10 @@ public final class BoxGame extends AppScreen
 					);
 				if(action.startsWith("exit"))
 				{
-					status="Thanks for playing "+heading+"\n"
-					+"For more games visit "+footer;
+					goodbyeText="Thanks for playing "+appName+"\n"
+					+"For more games visit "+website;
 
-					showMessage(status);
+					showMessage(goodbyeText);
 					return;
 				}
 				
@@ -291,10 +291,10 @@ public final class BoxGame extends AppScreen
 			else
 				if (state==111) //all levels completed
 				{
-					status="THE END."+"\n"
-					+"Thanks for playing "+heading+"\n"
-					+"For more games visit "+footer;
-					showMessage(status);
+					goodbyeText="THE END."+"\n"
+					+"Thanks for playing "+appName+"\n"
+					+"For more games visit "+website;
+					showMessage(goodbyeText);
 					return;					
 				}
 			repaint();
