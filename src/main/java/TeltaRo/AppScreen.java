@@ -6,12 +6,12 @@ abstract public class AppScreen extends BaseCanvas {
 	protected static String appName, author, website, helpText, aboutText, goodbyeText;
 
 	/**
-	 * The flags are reset before the worker starts, because the worker sets sizeKnown when it
+	 * The flags are reset before the worker starts, because the worker sets startupDone when it
 	 * finishes.
 	 */
 	public final void launch() {
 		AppState.stopRequested = false;
-		AppState.sizeKnown = false;
+		AppState.startupDone = false;
 		AppState.paused = false;
 
 		workerThread = new SizeThread(this);

@@ -18,10 +18,10 @@ public final class AppState {
 
 	public static boolean stopRequested;
 	// set once the screen's startup code has finished
-	public static boolean sizeKnown;
+	public static boolean startupDone;
 	public static boolean paused;
 
 	public static Random random;
-	public static int spareCount;
-	public static int spareLimit;
+	public static int dragX;
+	public static int dragY;
 }

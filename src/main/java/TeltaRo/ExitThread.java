@@ -14,7 +14,7 @@ final class ExitThread extends Thread {
 	public final void run() {
 		// Exit waits until onReady has returned; if onReady never returns, the application never
 		// exits.
-		while (AppState.sizeKnown == false)
+		while (AppState.startupDone == false)
 			AppScreen.pause(20);
 		AppState.midlet.exit();
 		return;

@@ -22,6 +22,6 @@ final class SizeThread extends Thread {
 		screen.onReady();
 
 		// Set only after onReady returns, which is what ExitThread waits for.
-		AppState.sizeKnown = true;
+		AppState.startupDone = true;
 	}
 }

@@ -541,16 +541,16 @@ public final class BoxGame extends AppScreen
 		{
 			menuRequested=true;
 		}
-		AppState.spareCount=x;
-		AppState.spareLimit=y;
+		AppState.dragX=x;
+		AppState.dragY=y;
 	}
 
 	protected final void pointerDragged(int x, int y)
 	{
 		if (AppState.touchMode==false) return;
 		if (dragging) return;
-		int dx=x-AppState.spareCount;
-		int dy=y-AppState.spareLimit;
+		int dx=x-AppState.dragX;
+		int dy=y-AppState.dragY;
 		// A drag must pass 5 pixels on one axis. The larger axis decides the direction, and equal
 		// offsets move nothing.
 		if (
@@ -570,8 +570,8 @@ public final class BoxGame extends AppScreen
 				if (dy>0) movePlayer(100);
 				if (dy<0) movePlayer(117);
 			}
-			AppState.spareCount=x;
-			AppState.spareLimit=y;
+			AppState.dragX=x;
+			AppState.dragY=y;
 			repaint();
 			
 			// Only one move per touch; pointerReleased clears the flag.
