@@ -99,10 +99,10 @@ public final class BoxGame extends AppScreen
 		+"For more games visit "+website;
 
 		// Key order sets keyCodes indices: 0-3 are up, down, left and right, and 5 is menu.
-		String[]items={"up", "down", "left", "right", "select", "menu"};
-		KeyConfigScreen foo1;
-		foo1=new KeyConfigScreen();
-		foo1.restore(items);
+		String[]keyNames={"up", "down", "left", "right", "select", "menu"};
+		KeyConfigScreen keyConfig;
+		keyConfig=new KeyConfigScreen();
+		keyConfig.restore(keyNames);
 
 		//build the main menu
 		String menuItems[]={"play game","kbd.config","help","about","exit"};
@@ -147,43 +147,43 @@ public final class BoxGame extends AppScreen
 				/* ok, determine how many levels we can include in our menu.
 				 * all that we know is that the levels are named "N.txt"
 				 * and that all the levels up to the max are there. */
-				int tmp=1;
+				int levelCount=1;
 				// Counts levels by loading 1.txt, 2.txt and so on until one fails. If files 1 to
-				// 12 exist, the loop stops at 13 and tmp becomes 12. This overwrites the board, so
+				// 12 exist, the loop stops at 13 and levelCount becomes 12. This overwrites the board, so
 				// playLevel loads the chosen level again.
 				while (true) {
-					levelNumber=tmp;
+					levelNumber=levelCount;
 					loadLevel(levelPack);
 					if (!levelLoaded) break;
-					tmp++;
+					levelCount++;
 				}
-				tmp--;
+				levelCount--;
 				
 				//first we must get our max level
 				maxLevel=1;
 				// With no saved "vb" record, maxLevel stays 1 and only level 1 is open.
 				loadProgress(levelPack);
 				
-				String[] results0OfN=new String[tmp];
-				for(int i=0;i<tmp;i++)
+				String[] levelItems=new String[levelCount];
+				for(int i=0;i<levelCount;i++)
 				{
 						if (i<maxLevel)
-							results0OfN[i]=""+(i+1);
-						else results0OfN[i]=""+(i+1)+" [locked]";
+							levelItems[i]=""+(i+1);
+						else levelItems[i]=""+(i+1)+" [locked]";
 				}
 				MenuScreen selectLevelMenu;
-				selectLevelMenu=new MenuScreen("select level",results0OfN);
-				String control;
+				selectLevelMenu=new MenuScreen("select level",levelItems);
+				String choice;
 				// Guards the index: maxLevel can be one past the last level after the final level
 				// is beaten.
-				if (maxLevel<=tmp) selectLevelMenu.setSelected(maxLevel-1);
+				if (maxLevel<=levelCount) selectLevelMenu.setSelected(maxLevel-1);
 				do
 				{
-					control=selectLevelMenu.select();
-				} while (control.length()>=5);
-				if (control.length()!=0)
+					choice=selectLevelMenu.select();
+				} while (choice.length()>=5);
+				if (choice.length()!=0)
 				{
-					levelNumber=Integer.parseInt(control);
+					levelNumber=Integer.parseInt(choice);
 					AppState.midlet.setDisplayable(
 							AppState.currentScreen
 					);
@@ -398,27 +398,27 @@ public final class BoxGame extends AppScreen
 			/* draw move count and level number over the info bar,
 			 * whose height follows the font's height. */
 
-			int w=(int)(g.getFont().getHeight()*1.5);
+			int barHeight=(int)(g.getFont().getHeight()*1.5);
 
 			g.drawImage(infoBarImage,
-					0, screenHeight-w,
+					0, screenHeight-barHeight,
 					Graphics.TOP| Graphics.LEFT
 			);
 			
 			g.drawImage(infoBarImage,
-					0, screenHeight-w,
+					0, screenHeight-barHeight,
 					Graphics.TOP| Graphics.LEFT
 			);
 
 			g.drawString("level: "+levelNumber,
 					10,
-					(int)(screenHeight-w*.75),
+					(int)(screenHeight-barHeight*.75),
 					Graphics.TOP| Graphics.LEFT
 			);
 
 			g.drawString("moves: "+moveCount,
 					screenWidth-10,
-					(int)(screenHeight-w*.75),
+					(int)(screenHeight-barHeight*.75),
 					Graphics.TOP| Graphics.RIGHT
 			);
 		}
