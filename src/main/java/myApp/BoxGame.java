@@ -66,7 +66,7 @@ public final class BoxGame extends AppScreen
 		if (screenHeight>screenWidth) longDimension=screenHeight;
 		// Example: on a 240x320 screen, 320/11 gives 29-pixel cells. The 10-cell board is 290
 		// pixels, so it can exceed the short side; renderContent keeps the player centred instead.
-		cellSize=(int)((longDimension)/11);
+		cellSize=longDimension/11;
 		
 		try {
 			infoBarImage=Image.createImage(this.getClass().getResourceAsStream("/infobar.png"));
@@ -333,10 +333,8 @@ public final class BoxGame extends AppScreen
 		x=x*cellSize+cellSize/2;
 		y=y*cellSize+cellSize/2;
 		// Shifts the origin so the centre of the player's cell lands on the screen centre.
-		int ox=origx-x;
-		int oy=origy-y;
-		origx=ox+screenWidth/2;
-		origy=oy+screenHeight/2;
+		origx=origx-x+screenWidth/2;
+		origy=origy-y+screenHeight/2;
 		
 		g.drawImage(boardImage, origx-1, origy-1, Graphics.TOP| Graphics.LEFT);
 
@@ -400,11 +398,6 @@ public final class BoxGame extends AppScreen
 
 			int barHeight=(int)(g.getFont().getHeight()*1.5);
 
-			g.drawImage(infoBarImage,
-					0, screenHeight-barHeight,
-					Graphics.TOP| Graphics.LEFT
-			);
-			
 			g.drawImage(infoBarImage,
 					0, screenHeight-barHeight,
 					Graphics.TOP| Graphics.LEFT
