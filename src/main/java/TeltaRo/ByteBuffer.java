@@ -1,15 +1,15 @@
 package TeltaRo;
 
 public final class ByteBuffer {
-	private byte[] d;
-	private int p; // pointer to read/write position
+	private byte[] data;
+	private int pos; // pointer to read/write position
 	
 	/**
 	 * The array is always 1000 bytes whatever the argument.
 	 */
-	public ByteBuffer(int maxBUfferLen) {
-		d = new byte[1000];
-		p = 0;
+	public ByteBuffer(int maxBufferLen) {
+		data = new byte[1000];
+		pos = 0;
 	}
 
 	public final void writeString(String s) {
@@ -18,9 +18,9 @@ public final class ByteBuffer {
 
 		s2 = s.getBytes();
 		for (i = 0; i < s2.length; i++) {
-			d[p + i] = s2[i];
+			data[pos + i] = s2[i];
 		}
-		p = p + s2.length;
+		pos = pos + s2.length;
 	}
 
 	/**
@@ -30,29 +30,22 @@ public final class ByteBuffer {
 		int c;
 
 		for (c = 0; c < 4; c++) {
-			d[p] = (byte)num;
+			data[pos] = (byte)num;
 			num = num >> 8;
-			p++;
+			pos++;
 		}
 	}
 
 	public final int readInt() {
-		byte b;
 		int c;
 		int result;
-		long result2, result3;
 
 		result = 0;
-		result2 = 0;
-		// Bytes are read from p+3 down to p, matching writeInt's order.
-		for (c = p+3; c >= p; c--) {
-			b = d[c];
-			result2 = result2 << 8;
-			result3 = result2 | (b & 255);
-			result2 = result3;
+		// Bytes are read from pos+3 down to pos, matching writeInt's order.
+		for (c = pos+3; c >= pos; c--) {
+			result = (result << 8) | (data[c] & 255);
 		}
-		result = (int)result2;
-		p = p+4;
+		pos = pos+4;
 		return result;
 	}
 	
@@ -61,14 +54,14 @@ public final class ByteBuffer {
 	 */
 	public final void load(byte[] b) {
 		int c, max;
-		p = 0;
+		pos = 0;
 		max = b.length;
-		if (max > d.length) {
+		if (max > data.length) {
 			// no more room
-			d = new byte[max];
+			data = new byte[max];
 		}
 		for (c = 0; c < max; c++) {
-			d[c] = b[c];
+			data[c] = b[c];
 		}
 	}
 
@@ -76,6 +69,6 @@ public final class ByteBuffer {
 	 * Returns the whole backing array, unused bytes included.
 	 */
 	public final byte[] getData() {
-		return d;
+		return data;
 	}
 }
