@@ -105,10 +105,10 @@ abstract public class BaseCanvas extends Canvas {
 
 		// The orientation is fixed at launch. Before SizeThread sets it, it is 0, which matches
 		// neither case, so drawing goes ahead.
-		if (orientation == AppScreen.PORTRAIT && screen_h < screen_w) {
+		if (orientation == PORTRAIT && screen_h < screen_w) {
 			str = "please switch back to portrait";
 		}
-		else if (orientation == AppScreen.LANDSCAPE && screen_w < screen_h) {
+		else if (orientation == LANDSCAPE && screen_w < screen_h) {
 			str = "please switch back to landscape";
 		}
 		else {

@@ -14,7 +14,7 @@ public final class RecordStoreFile
 		
 	public RecordStoreFile(String name)
 	{
-	 this.storeName=new String(name);
+	 this.storeName=name;
 	}
 	
 	public final int open()
@@ -63,8 +63,7 @@ public final class RecordStoreFile
 
 	public final String readText(int id)
 	{
-	  String txt=new String();  
-	  txt="";
+	  String txt="";
 	  byte[] data=null;
 	  
 	  try {
@@ -78,8 +77,7 @@ public final class RecordStoreFile
 	
 	public final String readPrefix(int recNum, int size)
 	{
-	  String txt=new String();  
-	  txt="";
+	  String txt="";
 	  byte[] data=null;
 	  
 	  try {

@@ -48,7 +48,7 @@ public class VBMIDlet extends MIDlet {
 		AppState.paused = true;
 	}
 
-	public void destroyApp(boolean arg0) {
+	public void destroyApp(boolean unconditional) {
 		// Sent when the AMS has told the app to quit.
 	}
 
