@@ -13,7 +13,7 @@ final class LoopThread extends Thread {
 	 * is set when the thread stops.
 	 */
 	public final void run() {
-		TimedTask.sleepFor(task, task.initialDelay);
+		TimedTask.sleepFor(task.initialDelay);
 		if (TimedTask.isCancelled(task)) {
 			task.done = true;
 			return;
@@ -21,7 +21,7 @@ final class LoopThread extends Thread {
 		task.execute();
 
 		while (true) {
-			TimedTask.sleepFor(task, task.intervalDelay);
+			TimedTask.sleepFor(task.intervalDelay);
 			if (TimedTask.isCancelled(task)) {
 				task.done = true;
 				return;

@@ -35,7 +35,7 @@ abstract public class TimedTask {
 
 	abstract public void execute();
 
-	static void sleepFor(TimedTask tt, long millis) {
+	static void sleepFor(long millis) {
 		try {
 			Thread.sleep(millis);
 		}

@@ -17,8 +17,8 @@ public class VBMIDlet extends MIDlet {
 	}
 
 	/**
-	 * Android-style resume: startApp is called again after pauseApp, so the started flag keeps the
-	 * first screen from being built twice.
+	 * startApp is called again after pauseApp, so the started flag keeps the first screen from
+	 * being built twice.
 	 */
 	public void startApp() {
 		if (started == false) {

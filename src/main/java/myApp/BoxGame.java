@@ -805,7 +805,7 @@ public final class BoxGame extends AppScreen
 		}
 
 		/* the beaten down hole case 
-		 * so, where can the ball go? */
+		 * so, where can the box go? */
 		
 		if (board[nx][ny]==6)
 		{
